@@ -107,10 +107,11 @@ class MainActivity : Activity() {
                 t3.text="Description: "+description[view.id-1]
                 try {
                     val istr = assets.open(strback)
-                    val d = Drawable.createFromStream(istr, null)
+                    val d = istr.use { Drawable.createFromStream(it, null) }
                     val im: ImageView = findViewById(R.id.imageView1)
                     im.setImageDrawable(d)
                 }catch (ex: IOException) {
+                    findViewById<ImageView>(R.id.imageView1).setImageDrawable(null)
                 }
             }  else{
                 var temp1=0
