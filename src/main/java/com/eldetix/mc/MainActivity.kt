@@ -106,10 +106,8 @@ class MainActivity : Activity() {
                 val t3: TextView = findViewById(R.id.textView3)
                 t3.text="Description: "+description[view.id-1]
                 try {
-                    val istr = assets.open(imagePath)
-                    val d = istr.use { Drawable.createFromStream(it, null) }
-                    val im: ImageView = findViewById(R.id.imageView1)
-                    im.setImageDrawable(d)
+                    val d = assets.open(imagePath).use { Drawable.createFromStream(it, null) }
+                    findViewById<ImageView>(R.id.imageView1).setImageDrawable(d)
                 }catch (ex: IOException) {
                     findViewById<ImageView>(R.id.imageView1).setImageDrawable(null)
                 }
