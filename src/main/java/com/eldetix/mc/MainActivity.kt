@@ -52,16 +52,10 @@ class MainActivity : Activity() {
             // leftover partial row leaves the lists with different lengths.
             when (n % 4) {
                 0 -> names.add(cells[n].text())
-            }
-            when (n % 4) {
                 1 -> ingredients.add(cells[n].text())
-            }
-            when (n % 4) {
                 // toString() keeps the cell's tags, which onClick strips off, while the other
                 // fields use text() only.
                 2 -> images.add(cells[n].toString())
-            }
-            when (n % 4) {
                 3 -> description.add(cells[n].text())
             }
         }
