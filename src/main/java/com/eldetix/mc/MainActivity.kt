@@ -23,7 +23,7 @@ class MainActivity : Activity() {
     private val images = arrayListOf<String>()
     private val ingredients  = arrayListOf<String>()
     private val description  = arrayListOf<String>()
-    private var firstRows  = IntArray(11)
+    private val firstRows  = IntArray(11)
     private val opened=BooleanArray(10){false}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,13 +110,13 @@ class MainActivity : Activity() {
                 // Find the table whose first row index matches this header's offset, so that
                 // firstRows[k+1] bounds its items. For example, with firstRows 0, 3, 7, header 10003
                 // gives k = 1 and shows items 4 to 7.
-                for(k in 0..9) if (firstRows[k]==view.id-10000) tableIndex=k
+                for(k in opened.indices) if (firstRows[k]==view.id-10000) tableIndex=k
                 val max=firstRows[tableIndex+1]
                 if (!opened[tableIndex]) {
                     if(view.id!=10141) for(i in view.id-10000+1..max) findViewById<Button>(i).visibility=View.VISIBLE
                     else for(i in view.id-10000+1..itemCount) findViewById<Button>(i).visibility=View.VISIBLE
                     opened[tableIndex]=true
-                } else if (opened[tableIndex]){
+                } else {
                     if(view.id!=10141) for(i in view.id-10000+1..max) findViewById<Button>(i).visibility=View.GONE
                     else for(i in view.id-10000+1..itemCount) findViewById<Button>(i).visibility=View.GONE
                     opened[tableIndex]=false
