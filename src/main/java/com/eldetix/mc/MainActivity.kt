@@ -99,11 +99,12 @@ class MainActivity : Activity() {
                 t2.text="Ingredients: "+ingredients[view.id-1]
                 val t3: TextView = findViewById(R.id.textView3)
                 t3.text="Description: "+description[view.id-1]
+                val im: ImageView = findViewById(R.id.imageView1)
                 try {
                     val d = assets.open(imagePath).use { Drawable.createFromStream(it, null) }
-                    findViewById<ImageView>(R.id.imageView1).setImageDrawable(d)
+                    im.setImageDrawable(d)
                 }catch (ex: IOException) {
-                    findViewById<ImageView>(R.id.imageView1).setImageDrawable(null)
+                    im.setImageDrawable(null)
                 }
             }  else{
                 var tableIndex=0
